@@ -1,0 +1,11 @@
+// Stand-in for Bukkit's Bukkit.
+package org.bukkit;
+
+import org.bukkit.scheduler.BukkitScheduler;
+
+public class Bukkit {
+	static Server server;
+
+	public static Server getServer() { return server; }
+	public static BukkitScheduler getScheduler() { return server.getScheduler(); }
+}

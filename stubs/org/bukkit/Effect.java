@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's Effect.
+package org.bukkit;
+
+public enum Effect {
+	SMOKE
+}
