@@ -336,9 +336,9 @@ public class Main extends JavaPlugin implements Listener {
 	// All blocks in the 3x3x3 cube centred on the given location
 	public List<Block> GetBlocksFromLoc(Location l){
 		List<Block> blocks = new ArrayList<Block>();
-		for(int x=(int)l.getX()-1; x<=(int)l.getX()+1; x++){
-			for(int y=(int)l.getY()-1; y<=(int)l.getY()+1; y++){
-				for(int z=(int)l.getZ()-1; z<=(int)l.getZ()+1; z++){
+		for(int x=l.getBlockX()-1; x<=l.getBlockX()+1; x++){
+			for(int y=l.getBlockY()-1; y<=l.getBlockY()+1; y++){
+				for(int z=l.getBlockZ()-1; z<=l.getBlockZ()+1; z++){
 					blocks.add(l.getWorld().getBlockAt(x, y, z));
 					}
 				}
