@@ -4,8 +4,7 @@ package org.bukkit;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public class Bukkit {
-	static Server server;
+	public static Server server;
 
-	public static Server getServer() { return server; }
 	public static BukkitScheduler getScheduler() { return server.getScheduler(); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Server and a Minecraft server: loads plugin.yml's main and plays Steve from standard input.
+// Stand-in for Bukkit's Server and a Minecraft server that plays Steve from standard input.
 package org.bukkit;
 
 import java.util.Arrays;
@@ -35,7 +35,6 @@ public class Server {
 	public PluginManager getPluginManager() { return pluginManager; }
 	public BukkitScheduler getScheduler() { return scheduler; }
 
-	// One line of Steve's input, as the README lists them.
 	public void run(String line) throws Exception {
 		String[] words = line.split(" ");
 		if(line.startsWith("/")){
@@ -77,8 +76,7 @@ public class Server {
 		case "right":
 		case "left":
 			boolean onBlock = words.length > 1;
-			Action action = words[0].equals("left") ? Action.LEFT_CLICK_AIR : onBlock ? Action.RIGHT_CLICK_BLOCK : Action.RIGHT_CLICK_AIR;
-			PlayerInteractEvent event = new PlayerInteractEvent(steve, action, onBlock ? world.getBlockAt((int) n[0], (int) n[1], (int) n[2]) : null);
+			PlayerInteractEvent event = new PlayerInteractEvent(steve, words[0].equals("left") ? Action.LEFT_CLICK_AIR : onBlock ? Action.RIGHT_CLICK_BLOCK : Action.RIGHT_CLICK_AIR, onBlock ? world.getBlockAt((int) n[0], (int) n[1], (int) n[2]) : null);
 			pluginManager.callEvent(event);
 			if(event.isCancelled()){
 				System.out.println("click cancelled");

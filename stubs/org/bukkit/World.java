@@ -17,11 +17,11 @@ public class World {
 	public final List<Entity> entities = new ArrayList<>();
 
 	public Block getBlockAt(int x, int y, int z) {
-		return blocks.computeIfAbsent(Arrays.asList(x, y, z), key -> new Block(this, x, y, z, y < 64 ? Material.STONE : Material.AIR));
+		return blocks.computeIfAbsent(Arrays.asList(x, y, z), key -> new Block(new Location(this, x, y, z), y < 64 ? Material.STONE : Material.AIR));
 	}
 
 	public List<Entity> getEntities() {
-		return new ArrayList<>(entities);
+		return entities;
 	}
 
 	public List<LivingEntity> getLivingEntities() {
@@ -32,7 +32,7 @@ public class World {
 
 	public FallingBlock spawnFallingBlock(Location l, Material material, byte data) {
 		System.out.println("falling " + material + " spawned at " + l);
-		return new FallingBlock(l, material);
+		return new FallingBlock(l);
 	}
 
 	public void playEffect(Location l, Effect effect, int data) {

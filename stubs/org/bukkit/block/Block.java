@@ -6,27 +6,23 @@ import org.bukkit.Material;
 import org.bukkit.World;
 
 public class Block {
-	private final World world;
-	private final int x, y, z;
+	private final Location location;
 	private Material type;
 
-	public Block(World world, int x, int y, int z, Material type) {
-		this.world = world;
-		this.x = x;
-		this.y = y;
-		this.z = z;
+	public Block(Location location, Material type) {
+		this.location = location;
 		this.type = type;
 	}
 
-	public World getWorld() { return world; }
+	public World getWorld() { return location.getWorld(); }
 	public Material getType() { return type; }
 
 	public void setType(Material type) {
 		this.type = type;
-		System.out.println("block " + getLocation() + " is now " + type);
+		System.out.println("block " + location + " is now " + type);
 	}
 
 	public Location getLocation() {
-		return new Location(world, x, y, z);
+		return location.clone();
 	}
 }

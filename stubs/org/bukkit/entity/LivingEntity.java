@@ -10,8 +10,6 @@ public class LivingEntity extends Entity {
 		super(type, location);
 	}
 
-	public double getHealth() { return health; }
-
 	public void damage(double amount) {
 		health -= amount;
 		System.out.println(this + " takes " + amount + " damage, health " + health);

@@ -6,20 +6,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.bukkit.plugin.java.JavaPlugin;
-
 public class BukkitScheduler {
 	private final Map<Integer, Runnable> tasks = new HashMap<>();
 	private final List<long[]> times = new ArrayList<>(); // by id - 1: the next tick to run at, the period
 	private long now;
 
-	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
+	public int scheduleSyncRepeatingTask(Object plugin, Runnable task, long delay, long period) {
 		times.add(new long[] {now + delay, period});
 		tasks.put(times.size(), task);
 		return times.size();
 	}
 
-	public int scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
+	public int scheduleSyncDelayedTask(Object plugin, Runnable task, long delay) {
 		return scheduleSyncRepeatingTask(plugin, task, delay, 0);
 	}
 

@@ -7,7 +7,7 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 
 public class JavaPlugin {
-	public Server getServer() { return Bukkit.getServer(); }
+	public Server getServer() { return Bukkit.server; }
 	public void onEnable() { }
 	public void onDisable() { }
 

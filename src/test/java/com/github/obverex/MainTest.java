@@ -9,7 +9,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.FallingBlock;
-import org.bukkit.entity.LivingEntity;
 import org.junit.Test;
 
 public class MainTest {
@@ -46,16 +45,11 @@ public class MainTest {
 	}
 
 	@Test
-	public void tkGivesTheWandsInTheFirstFreeSlots() throws Exception {
-		play("op", "/tk mob", "/tk block");
-		assertEquals("BONE " + ChatColor.BLUE + "Mob Wand", inSlot(0));
-		assertEquals("BLAZE_ROD " + ChatColor.BLUE + "Block Wand", inSlot(1));
-	}
-
-	@Test
-	public void tkRefusesAndGivesNothing() throws Exception {
-		String shown = play("/tk mob", "op", "/tk mob block", "/tk wand", "/tk block", "/tk block");
-		assertEquals("AIR null", inSlot(1));
+	public void tkGivesEachWandOnceAndOnlyToAnOperator() throws Exception {
+		String shown = play("/tk mob", "op", "/tk mob block", "/tk wand", "/tk block", "/tk block", "/tk mob");
+		assertEquals("BLAZE_ROD " + ChatColor.BLUE + "Block Wand", inSlot(0));
+		assertEquals("BONE " + ChatColor.BLUE + "Mob Wand", inSlot(1));
+		assertEquals("AIR null", inSlot(2));
 		for(String refusal : new String[] {"You need to be an OP", "ERROR: Too many", "Invalid arguments", "You already have a block wand"}){
 			assertTrue(refusal, shown.contains(ChatColor.DARK_RED + refusal));
 		}
@@ -78,12 +72,9 @@ public class MainTest {
 
 	@Test
 	public void mobWandBeamHurtsAndThrowsForwardOrBack() throws Exception {
-		play("op", "/tk mob", "spawn 0.5 64 2", "left", "wait 2");
-		LivingEntity zombie = (LivingEntity) server.world.entities.get(1);
-		assertEquals(18, zombie.getHealth(), 0);
+		assertTrue(play("op", "/tk mob", "spawn 0.5 64 2", "left", "wait 2").contains("health 18.0"));
 		assertEquals("(0.00, 0.50, 2.00)", velocity(1));
-		play("sneak", "left", "wait 2");
-		assertEquals(16, zombie.getHealth(), 0);
+		assertTrue(play("sneak", "left", "wait 2").contains("health 16.0"));
 		assertEquals("(0.00, 0.20, -2.00)", velocity(1));
 		assertEquals(3 * 41 + 1, play("wait 200").split("SMOKE").length);
 	}
@@ -97,11 +88,9 @@ public class MainTest {
 
 	@Test
 	public void blockWandLiftsTheClickedBlock() throws Exception {
-		play("op", "/tk block", "right 2 63 3");
+		assertTrue(play("op", "/tk block", "right 2 63 3").contains("falling STONE spawned at (2.00, 63.00, 3.00)"));
 		assertEquals(Material.AIR, block(2, 63, 3));
-		FallingBlock lifted = (FallingBlock) server.world.entities.get(1);
-		assertEquals(Material.STONE, lifted.getMaterial());
-		assertFalse(lifted.getDropItem());
+		assertFalse(((FallingBlock) server.world.entities.get(1)).getDropItem());
 		assertEquals("(0.00, 0.50, 0.00)", velocity(1));
 	}
 
