@@ -1,7 +1,9 @@
 package com.github.obverex;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -31,7 +33,7 @@ public class Main extends JavaPlugin implements Listener {
 
 	public static Main plugin;
 	public int i = 0;
-	private int taskId;
+	private Map<Player, Integer> taskIds = new HashMap<Player, Integer>();
 	@Override
 	public void onDisable() {
 	}
@@ -43,6 +45,10 @@ public class Main extends JavaPlugin implements Listener {
 	}
 	
 	public boolean onCommand(final CommandSender sender, Command command, String commandLabel,String[] args){
+		if(!(sender instanceof Player)){
+			sender.sendMessage(ChatColor.DARK_RED + "You need to be a player to use this command");
+			return false;
+		}
 		Player p = (Player) sender;
 		if(commandLabel.equalsIgnoreCase("tk")){
 			 if(args.length==0){
@@ -128,15 +134,15 @@ public class Main extends JavaPlugin implements Listener {
 			}else if(event.getAction().equals(Action.LEFT_CLICK_AIR)){
 				final Location pLoc = p.getEyeLocation();
 				final Vector v = pLoc.getDirection();
-				Bukkit.getScheduler().cancelTask(taskId);
+				Bukkit.getScheduler().cancelTask(taskIds.getOrDefault(p, 0));
 				i = 0;
 				if(p.isSneaking()){
-					taskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(
+					taskIds.put(p, Bukkit.getScheduler().scheduleSyncRepeatingTask(
 							this, new Runnable(){
-
+								int i = Main.this.i;
 								@Override
 								public void run() {
-									Location newLoc = pLoc.add(pLoc.getDirection().multiply(i));
+									Location newLoc = pLoc.clone().add(pLoc.getDirection().multiply(i));
 									p.getWorld().playEffect(newLoc, Effect.SMOKE, 1);
 									p.getWorld().playEffect(newLoc, Effect.SMOKE, 1);
 									p.getWorld().playEffect(newLoc, Effect.SMOKE, 1);
@@ -148,16 +154,17 @@ public class Main extends JavaPlugin implements Listener {
 									}
 									i++;
 									if(i>=40){
-										Bukkit.getScheduler().cancelTask(taskId);
+										Bukkit.getScheduler().cancelTask(taskIds.remove(p));
 										i = 0;
 									}
 								}
-					}, 2L, 2L);
+					}, 2L, 2L));
 				}else {
-					taskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable(){
+					taskIds.put(p, Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable(){
+						int i = Main.this.i;
 						@Override
 						public void run() {
-							Location newLoc = pLoc.add(pLoc.getDirection().multiply(i));
+							Location newLoc = pLoc.clone().add(pLoc.getDirection().multiply(i));
 							p.getWorld().playEffect(newLoc, Effect.SMOKE, 1);
 							p.getWorld().playEffect(newLoc, Effect.SMOKE, 1);
 							p.getWorld().playEffect(newLoc, Effect.SMOKE, 1);
@@ -169,11 +176,11 @@ public class Main extends JavaPlugin implements Listener {
 							}
 							i++;
 							if(i>=40){
-								Bukkit.getScheduler().cancelTask(taskId);
+								Bukkit.getScheduler().cancelTask(taskIds.remove(p));
 								i = 0;
 							}
 						}
-					}, 2L, 2L);
+					}, 2L, 2L));
 				}
 			}
 		}else if(p.getItemInHand().equals(is2)){
@@ -245,15 +252,15 @@ public class Main extends JavaPlugin implements Listener {
 			}else if(event.getAction().equals(Action.LEFT_CLICK_AIR)){
 				final Location pLoc = p.getEyeLocation();
 				final Vector v = pLoc.getDirection();
-				Bukkit.getScheduler().cancelTask(taskId);
+				Bukkit.getScheduler().cancelTask(taskIds.getOrDefault(p, 0));
 				i = 5;
 				if(p.isSneaking()){
-					taskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, 
+					taskIds.put(p, Bukkit.getScheduler().scheduleSyncRepeatingTask(this, 
 							new Runnable(){
-
+								int i = Main.this.i;
 								@Override
 								public void run() {
-									Location newLoc = pLoc.add(pLoc.getDirection().multiply(i));
+									Location newLoc = pLoc.clone().add(pLoc.getDirection().multiply(i));
 									p.getWorld().playEffect(newLoc, Effect.SMOKE, 1);
 									p.getWorld().playEffect(newLoc, Effect.SMOKE, 1);
 									p.getWorld().playEffect(newLoc, Effect.SMOKE, 1);
@@ -265,18 +272,18 @@ public class Main extends JavaPlugin implements Listener {
 									}
 									i++;
 									if(i>=40){
-										Bukkit.getScheduler().cancelTask(taskId);
+										Bukkit.getScheduler().cancelTask(taskIds.remove(p));
 										i = 0;
 									}
 								}
-					}, 2L, 2L);
+					}, 2L, 2L));
 				}else {
-					taskId = Bukkit.getScheduler().scheduleSyncRepeatingTask(this, 
+					taskIds.put(p, Bukkit.getScheduler().scheduleSyncRepeatingTask(this, 
 							new Runnable(){
-
+								int i = Main.this.i;
 								@Override
 								public void run() {
-									Location newLoc = pLoc.add(pLoc.getDirection().multiply(i));
+									Location newLoc = pLoc.clone().add(pLoc.getDirection().multiply(i));
 									p.getWorld().playEffect(newLoc, Effect.SMOKE, 1);
 									p.getWorld().playEffect(newLoc, Effect.SMOKE, 1);
 									p.getWorld().playEffect(newLoc, Effect.SMOKE, 1);
@@ -288,11 +295,11 @@ public class Main extends JavaPlugin implements Listener {
 									}
 									i++;
 									if(i>=40){
-										Bukkit.getScheduler().cancelTask(taskId);
+										Bukkit.getScheduler().cancelTask(taskIds.remove(p));
 										i = 0;
 									}
 								}
-					}, 2L, 2L);
+					}, 2L, 2L));
 				}
 			}
 		}

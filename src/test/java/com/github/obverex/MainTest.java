@@ -9,6 +9,9 @@ import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.FallingBlock;
+import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.junit.Test;
 
 public class MainTest {
@@ -76,7 +79,12 @@ public class MainTest {
 		assertEquals("(0.00, 0.50, 2.00)", velocity(1));
 		assertTrue(play("sneak", "left", "wait 2").contains("health 16.0"));
 		assertEquals("(0.00, 0.20, -2.00)", velocity(1));
-		assertEquals(3 * 41 + 1, play("wait 200").split("SMOKE").length);
+		Player alex = new Player("Alex", server.steve.getLocation().add(100, 0, 0));
+		alex.getInventory().addItem(server.steve.getItemInHand());
+		server.getPluginManager().callEvent(new PlayerInteractEvent(alex, Action.LEFT_CLICK_AIR, null));
+		String shown = play("wait 200");
+		assertEquals(3 * 81 + 1, shown.split("SMOKE").length);
+		assertTrue(shown.contains("SMOKE at (0.50, 65.62, 39.50)"));
 	}
 
 	@Test
@@ -124,7 +132,8 @@ public class MainTest {
 		assertEquals(Material.AIR, block(-3, 63, 1));
 		assertEquals(Material.STONE, block(-2, 62, 0));
 		assertEquals("(-0.71, -0.71, 0.00)", velocity(1));
-		play("sneak", "left", "wait 2");
+		play("sneak", "left", "wait 4");
 		assertEquals("(0.71, 0.91, 0.00)", velocity(28));
+		assertEquals(Material.AIR, block(-4, 60, 0));
 	}
 }
